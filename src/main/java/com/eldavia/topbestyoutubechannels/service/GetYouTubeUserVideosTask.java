@@ -44,7 +44,7 @@ public class GetYouTubeUserVideosTask implements Runnable {
         try {
             do {
                 try {
-                    urlConnection = (HttpURLConnection) new URL("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&pageToken=" + nextPageToken + "&playlistId=" + this.playlistId + "&key=" + AppConfig.DEVELOPER_KEY).openConnection();
+                    urlConnection = (HttpURLConnection) new URL(AppConfig.API_BASE_URL + "/playlistItems?part=snippet&maxResults=50&pageToken=" + nextPageToken + "&playlistId=" + this.playlistId + "&key=" + AppConfig.DEVELOPER_KEY).openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setRequestProperty("Content-length", "0");
                     urlConnection.setUseCaches(false);

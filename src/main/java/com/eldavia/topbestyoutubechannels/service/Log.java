@@ -1,0 +1,10 @@
+package com.eldavia.topbestyoutubechannels.service;
+
+/**
+ * Logs through android.util.Log.
+ */
+public class Log {
+    public static void e(String tag, Throwable t) {
+        android.util.Log.e(tag, String.valueOf(t.getMessage()), t);
+    }
+}
