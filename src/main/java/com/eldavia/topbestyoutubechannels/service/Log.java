@@ -5,6 +5,6 @@ package com.eldavia.topbestyoutubechannels.service;
  */
 public class Log {
     public static void e(String tag, Throwable t) {
-        android.util.Log.e(tag, String.valueOf(t.getMessage()), t);
+        android.util.Log.e(tag, t.getMessage(), t);
     }
 }
