@@ -50,7 +50,7 @@ public class GetYouTubeUserVideosTask implements Runnable {
                     urlConnection.setUseCaches(false);
                     urlConnection.setAllowUserInteraction(false);
                     // Connect and read may each wait up to 3 s; a timeout throws and ends the
-                    // whole fetch.
+                    // whole fetch, keeping the pages already read.
                     urlConnection.setConnectTimeout(3000);
                     urlConnection.setReadTimeout(3000);
                     urlConnection.setDoInput(true);
@@ -100,18 +100,18 @@ public class GetYouTubeUserVideosTask implements Runnable {
                     }
                 }
             } while (nextPageToken != null && this.allVideos.size() <= 200);
-            // This is also reached after an error response, so replyTo can get a partial or empty
-            // list.
-            Library lib = new Library(this.playlistId, this.allVideos);
-            Bundle data = new Bundle();
-            data.putSerializable(LIBRARY, lib);
-            Message msg = Message.obtain();
-            msg.setData(data);
-            this.replyTo.sendMessage(msg);
         } catch (IOException e) {
             Log.e("IOException", e);
         } catch (Throwable t) {
             t.printStackTrace();
         }
+        // This is also reached after an error response or a failed page, so replyTo can get a
+        // partial or empty list.
+        Library lib = new Library(this.playlistId, this.allVideos);
+        Bundle data = new Bundle();
+        data.putSerializable(LIBRARY, lib);
+        Message msg = Message.obtain();
+        msg.setData(data);
+        this.replyTo.sendMessage(msg);
     }
 }

@@ -95,4 +95,15 @@ public class GetYouTubeUserVideosTaskTest {
     public void anErrorAnswerStillPostsALibrary() {
         assertEquals(0, fetch("UUunknown").size());
     }
+
+    @Test
+    public void aFailingPageStillPostsThePagesBeforeIt() throws Exception {
+        playlist("UUbroken", 60);
+        File file = new File(playlists.getRoot(), "UUbroken.json");
+        JSONArray snippets = new JSONArray(Files.readString(file.toPath()));
+        // A short publish date on the second page ends the fetch
+        snippets.getJSONObject(55).put("publishedAt", "2015");
+        Files.writeString(file.toPath(), snippets.toString());
+        assertEquals(50, fetch("UUbroken").size());
+    }
 }
