@@ -56,8 +56,8 @@ public class GetYouTubeUserVideosTask implements Runnable {
                     urlConnection.setDoInput(true);
                     urlConnection.connect();
                     switch (urlConnection.getResponseCode()) {
-                        case 200:
-                        case 201:
+                        case HttpURLConnection.HTTP_OK:
+                        case HttpURLConnection.HTTP_CREATED:
                             inStream = urlConnection.getInputStream();
                             BufferedReader reader = new BufferedReader(new InputStreamReader(inStream));
                             StringBuilder sb = new StringBuilder();
