@@ -27,7 +27,7 @@ public class ClipListActivity extends Activity implements ClipListFragment.Callb
         @Override
         public void handleMessage(Message msg) {
             Library lib = (Library) msg.getData().getSerializable(GetYouTubeUserVideosTask.LIBRARY);
-            ListView videosListView = (ListView) findViewById(R.id.videosListView);
+            ListView videosListView = findViewById(R.id.videosListView);
             videosListView.setAdapter(new ArrayAdapter<Video>(ClipListActivity.this, R.layout.list_item_user_video, lib.getVideos()) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {

@@ -102,7 +102,7 @@ public class ClipListFragment extends Fragment {
 
         // The view comes from the layout saved in onCreateView, which always runs before
         // onActivityCreated, so the field is already set here.
-        expListView = (ExpandableListView) layout.findViewById(R.id.myExpandableList);
+        expListView = layout.findViewById(R.id.myExpandableList);
         // preparing list data
         prepareListData();
         // prepareListData must run first: it assigns listDataHeader and listDataChild, which are
@@ -119,7 +119,7 @@ public class ClipListFragment extends Fragment {
                 // Group position indexes listDataHeader and the header string is then the key into
                 // listDataChild, so the header list's order and the adapter's group order must
                 // match. An unmapped header would make get return null and throw here.
-                ClipListFragment.MenuItem anItem = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
+                MenuItem anItem = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
                 mCallbacks.onItemSelected(anItem.id, anItem.content);
                 // Returning false leaves the click unconsumed, so the list's default child-click
                 // handling still runs after the callback.
