@@ -79,9 +79,7 @@ public class GetYouTubeUserVideosTask implements Runnable {
                             List<Video> videos = new ArrayList<>();
                             int i = 0;
                             while (i < items.length()) {
-                                JSONObject eachItem = items.getJSONObject(i);
-                                JSONObject snippetItem = eachItem.getJSONObject("snippet");
-                                videos.add(new Video(snippetItem));
+                                videos.add(new Video(items.getJSONObject(i).getJSONObject("snippet")));
                                 i++;
                             }
                             this.allVideos.addAll(videos);
