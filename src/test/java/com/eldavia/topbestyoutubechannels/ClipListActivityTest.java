@@ -41,7 +41,7 @@ public class ClipListActivityTest {
         api = new YouTubeApiStub(0, playlists.getRoot());
         AppConfig.API_BASE_URL = api.baseUrl();
         activity = Robolectric.buildActivity(ClipListActivity.class).setup().get();
-        catalogue = (ExpandableListView) activity.findViewById(R.id.myExpandableList);
+        catalogue = activity.findViewById(R.id.myExpandableList);
     }
 
     @After
@@ -89,7 +89,7 @@ public class ClipListActivityTest {
         tap(childRow(1, 0));
         assertEquals("Khan Academy", activity.getTitle().toString());
 
-        ListView videos = (ListView) activity.findViewById(R.id.videosListView);
+        ListView videos = activity.findViewById(R.id.videosListView);
         for (long end = System.currentTimeMillis() + 10000; videos.getChildCount() < 2 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
